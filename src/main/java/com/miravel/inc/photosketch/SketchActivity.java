@@ -30,6 +30,7 @@ import ja.burhanrashid52.photoeditor.CropImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Screen starts in crop mode. Pressing Done switches it to sketch mode, with the filter strip and
@@ -127,18 +128,18 @@ public class SketchActivity extends AppCompatActivity implements View.OnClickLis
                     saveMenuItem.setTitle("Save");
                     croppedBitmap = cropView.getCroppedBitmap();
                     // Width is reduced to 500 only when it is in (1000, 1100]. Height is reduced
-                    // to 500 when it is over 1000 and the crop width is at most 1100. For example,
-                    // 1050x800 becomes 500x800, 1050x1200 becomes 500x500, and 1200x1500 is kept
-                    // as is.
+                    // to 500 when it is over 1000 and the crop width is at most 1100. The other
+                    // side follows, keeping the aspect ratio. For example, 1050x800 becomes
+                    // 500x380, 1050x1200 becomes 437x500, and 1200x1500 is kept as is.
                     if (cropView.getCroppedBitmap().getWidth() > 1000
                             || cropView.getCroppedBitmap().getHeight() > 1000) {
                         if (cropView.getCroppedBitmap().getWidth() > 1000
                                 && cropView.getCroppedBitmap().getWidth() <= 1100) {
-                            croppedBitmap = Bitmap.createScaledBitmap(croppedBitmap, 500, croppedBitmap.getHeight(), true);
+                            croppedBitmap = Bitmap.createScaledBitmap(croppedBitmap, 500, croppedBitmap.getHeight() * 500 / croppedBitmap.getWidth(), true);
                         }
                         if (cropView.getCroppedBitmap().getHeight() > 1000
                                 && cropView.getCroppedBitmap().getWidth() <= 1100) {
-                            croppedBitmap = Bitmap.createScaledBitmap(croppedBitmap, croppedBitmap.getWidth(), 500, true);
+                            croppedBitmap = Bitmap.createScaledBitmap(croppedBitmap, croppedBitmap.getWidth() * 500 / croppedBitmap.getHeight(), 500, true);
                         }
                     } else {
                         croppedBitmap = cropView.getCroppedBitmap();
@@ -326,7 +327,7 @@ public class SketchActivity extends AppCompatActivity implements View.OnClickLis
         final int id = item.getItemId();
 
         // Saves under Pictures/Photo Sketch on external storage. The name joins hour, minute,
-        // second and millisecond with no separators, so 9:05:07.042 gives "image_95742.png". An
+        // second and millisecond, zero-padded, so 9:05:07.042 gives "image_090507042.png". An
         // existing file with that name is replaced.
         if (id == R.id.item_save) {
             String root = Environment.getExternalStorageDirectory().toString();
@@ -338,15 +339,14 @@ public class SketchActivity extends AppCompatActivity implements View.OnClickLis
             int minute= calendar.get(Calendar.MINUTE);
             int hour= calendar.get(Calendar.HOUR_OF_DAY);
 
-            String fname = "image_" +hour+ ""+minute+second+milliSecond+".png";
+            String fname = "image_" + String.format(Locale.US, "%02d%02d%02d%03d", hour, minute, second, milliSecond) + ".png";
             File file = new File(myDir, fname);
             if (file.exists()) file.delete();
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 // The preview drawable must be a BitmapDrawable. What gets saved is whatever is
                 // shown, filtered or not.
                 savedBitmap = ((BitmapDrawable) previewImage.getDrawable()).getBitmap();
-                savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
                 // This screen closes, then SavedActivity opens with the file name passed under

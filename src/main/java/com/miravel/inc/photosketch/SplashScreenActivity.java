@@ -13,7 +13,7 @@ import com.google.android.gms.ads.g;
 
 /**
  * Full-screen splash. After 4000 ms it either shows the interstitial or goes straight to
- * DrawerActivity.
+ * DrawerActivity, unless the splash has been left before then.
  */
 public class SplashScreenActivity extends Activity{
     g interstitialAd;
@@ -42,6 +42,12 @@ public class SplashScreenActivity extends Activity{
         handler.postDelayed(startRunnable, 4000);
         getIntent().getStringExtra("indicator");
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(startRunnable);
+        super.onDestroy();
     }
 
 

@@ -88,7 +88,7 @@ public class SketchActivityTest {
 
     @Test
     public void doneShowsTheSketchModeWithTheCropScaledByItsRule() throws Exception {
-        int[][] cases = {{1050, 800, 500, 800}, {1050, 1200, 500, 500}, {1200, 1500, 1200, 1500}};
+        int[][] cases = {{1050, 800, 500, 380}, {1050, 1200, 437, 500}, {1200, 1500, 1200, 1500}};
         for (int[] size : cases) {
             SketchActivity activity = open(size[0], size[1]);
             activity.findViewById(R.id.buttonFitImage).performClick();
@@ -136,6 +136,8 @@ public class SketchActivityTest {
         File dir = new File(Environment.getExternalStorageDirectory(), "Pictures/Photo Sketch");
         assertEquals(1, dir.list().length);
         assertSize(300, 200, BitmapFactory.decodeFile(new File(dir, name).getPath()));
+        byte[] head = java.nio.file.Files.readAllBytes(new File(dir, name).toPath());
+        assertEquals("PNG", new String(head, 1, 3, "US-ASCII"));
         assertEquals("Saved successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertFalse(activity.interstitialAd.a());
