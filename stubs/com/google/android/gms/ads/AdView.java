@@ -6,14 +6,13 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    private a_2 listener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** Never called, since nothing loads. */
     public void setAdListener(a_2 listener) {
-        this.listener = listener;
     }
 
     /** Loads nothing. */

@@ -5,15 +5,14 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class g {
-    private String unitId;
     private a_2 listener;
     private boolean loaded;
 
     public g(Context context) {
     }
 
+    /** The ad unit id, which the stand-in does not need. */
     public void a(String unitId) {
-        this.unitId = unitId;
     }
 
     public void a(a_2 listener) {

@@ -44,16 +44,13 @@ public class DrawerActivity extends AppCompatActivity {
             return;
         }
         File file = new File(getCacheDir(), "selected");
-        try {
-            InputStream in = getContentResolver().openInputStream(data.getData());
-            FileOutputStream out = new FileOutputStream(file);
+        try (InputStream in = getContentResolver().openInputStream(data.getData());
+             FileOutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
-            in.close();
-            out.close();
             selectedFile = file;
             startActivity(new Intent(this, SketchActivity.class));
         } catch (Exception e) {

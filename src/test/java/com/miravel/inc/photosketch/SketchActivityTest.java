@@ -22,6 +22,7 @@ import com.miravel.photo.sketch.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,7 +137,7 @@ public class SketchActivityTest {
         File dir = new File(Environment.getExternalStorageDirectory(), "Pictures/Photo Sketch");
         assertEquals(1, dir.list().length);
         assertSize(300, 200, BitmapFactory.decodeFile(new File(dir, name).getPath()));
-        byte[] head = java.nio.file.Files.readAllBytes(new File(dir, name).toPath());
+        byte[] head = Files.readAllBytes(new File(dir, name).toPath());
         assertEquals("PNG", new String(head, 1, 3, "US-ASCII"));
         assertEquals("Saved successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
