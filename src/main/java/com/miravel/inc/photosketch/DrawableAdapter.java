@@ -48,7 +48,7 @@ public class DrawableAdapter extends BaseAdapter {
         if(view == null){
             view = ((Activity) context).getLayoutInflater().inflate(R.layout.listview_item, viewGroup, false);
             holder = new ImageViewHolder();
-            holder.imageView = (ImageView) view.findViewById(R.id.imageView);
+            holder.imageView = view.findViewById(R.id.imageView);
             view.setTag(holder);
         } else {
             holder = (ImageViewHolder) view.getTag();

@@ -51,8 +51,8 @@ public class ItemAdapter extends ArrayAdapter {
             row = inflater.inflate(layoutId, parent, false);
 
             holder = new ItemViewHolder();
-            holder.titleView = (TextView)row.findViewById(R.id.titleTV);
-            holder.imageView = (ImageView)row.findViewById(R.id.image) ;
+            holder.titleView = row.findViewById(R.id.titleTV);
+            holder.imageView = row.findViewById(R.id.image);
 
             row.setTag(holder);
         }

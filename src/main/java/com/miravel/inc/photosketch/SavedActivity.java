@@ -41,7 +41,7 @@ public class SavedActivity extends AppCompatActivity {
             }
         }
         adapter = new ItemAdapter(this, R.layout.saved_item, items, selectedItems);
-        ListView listView = (ListView) findViewById(R.id.savedList);
+        ListView listView = findViewById(R.id.savedList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

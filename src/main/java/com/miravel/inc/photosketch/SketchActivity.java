@@ -81,13 +81,13 @@ public class SketchActivity extends AppCompatActivity implements View.OnClickLis
      * Must run after setContentView, because every lookup here depends on the inflated layout.
      */
     void initViews() {
-        cropView = (CropImageView) findViewById(R.id.cropImageView);
-        previewImage = (ImageView) findViewById(R.id.imageView);
-        filterList = (HListView) findViewById(R.id.listView);
-        tabBar = (HorizontalScrollView) findViewById(R.id.tab_bar);
-        cropLayout = (RelativeLayout) findViewById(R.id.rlCrop);
-        sketchLayout = (RelativeLayout) findViewById(R.id.rlSketch);
-        seekBar = (SeekBar) findViewById(R.id.simpleSeekBar);
+        cropView = findViewById(R.id.cropImageView);
+        previewImage = findViewById(R.id.imageView);
+        filterList = findViewById(R.id.listView);
+        tabBar = findViewById(R.id.tab_bar);
+        cropLayout = findViewById(R.id.rlCrop);
+        sketchLayout = findViewById(R.id.rlSketch);
+        seekBar = findViewById(R.id.simpleSeekBar);
         findViewById(R.id.buttonDone).setOnClickListener(cropModeListener);
         findViewById(R.id.buttonFitImage).setOnClickListener(cropModeListener);
         findViewById(R.id.button1_1).setOnClickListener(cropModeListener);
@@ -189,7 +189,7 @@ public class SketchActivity extends AppCompatActivity implements View.OnClickLis
     };
 
     public void initAdView() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         c_2 adRequest = new c_2.a()
                 .b("B3EEABB8EE11C2BE770B684D95219ECB")
                 .b("C04B1BFFB0774708339BC273F8A43708")

@@ -51,7 +51,7 @@ public class SavedActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SavedActivity.class)
                 .putExtra("messageDelete", "image_1.png");
         activity = Robolectric.buildActivity(SavedActivity.class, intent).setup().visible().get();
-        listView = (ListView) activity.findViewById(R.id.savedList);
+        listView = activity.findViewById(R.id.savedList);
         assertEquals(3, listView.getAdapter().getCount());
         assertTrue(shownSelected("image_1.png"));
         assertFalse(shownSelected("image_2.png"));
