@@ -40,7 +40,6 @@ public class SplashScreenActivity extends Activity{
         handler = new Handler();
         startRunnable = new StartDrawerRunnable();
         handler.postDelayed(startRunnable, 4000);
-        getIntent().getStringExtra("indicator");
 
     }
 
